@@ -1,0 +1,6 @@
+package torrerel.com.torrerel.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ShopActivity extends AppCompatActivity {
+}
