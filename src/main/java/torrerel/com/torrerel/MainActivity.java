@@ -35,6 +35,7 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 import com.google.gson.Gson;
 import com.hjm.bottomtabbar.BottomTabBar;
+import com.mob.pushsdk.MobPush;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import torrerel.com.torrerel.activity.LoginActivity;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.bean.BanBenBean;
 import torrerel.com.torrerel.bean.LoginBean;
 import torrerel.com.torrerel.bean.SeeionBean;
@@ -157,6 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
         handler = new Handler(Looper.getMainLooper(), this);
+        MobPush.setMessageHandler(handler);
 
 
         initPermission();

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.bean.ChongBean;
 import torrerel.com.torrerel.utils.MyToast;
 import torrerel.com.torrerel.utils.SPUtils;
@@ -115,7 +115,7 @@ public class ChongPwdActivity extends BaseActivity implements View.OnClickListen
                                                         ThreadUtils.runOnMainThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                SPUtils.put(ChongPwdActivity.this,"mima",querenmima);
+                                                                SPUtils.put(ChongPwdActivity.this,"mima",yipwd);
                                                                 MyToast.getInstands().toastShow(ChongPwdActivity.this,"密码设置成功");
                                                             }
                                                         });

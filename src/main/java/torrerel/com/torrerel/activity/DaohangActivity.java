@@ -15,7 +15,7 @@ import java.util.List;
 
 import torrerel.com.torrerel.MainActivity;
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 
 public class DaohangActivity extends BaseActivity {
     private BGABanner banner_guide_foreground;

@@ -23,7 +23,7 @@ import java.util.List;
 import torrerel.com.torrerel.MainActivity;
 import torrerel.com.torrerel.R;
 import torrerel.com.torrerel.adapter.GuangGAdapter;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.bean.GonggaoBean;
 import torrerel.com.torrerel.utils.OkHttp3Util;
 import torrerel.com.torrerel.utils.ThreadUtils;

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.utils.BaseWebView;
 import torrerel.com.torrerel.utils.MyToast;
 import torrerel.com.torrerel.utils.SPUtils;

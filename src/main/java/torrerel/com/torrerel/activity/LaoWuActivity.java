@@ -23,7 +23,7 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.mingle.widget.LoadingView;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.utils.BaseWebView;
 import torrerel.com.torrerel.utils.MyToast;
 import torrerel.com.torrerel.utils.SPUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import torrerel.com.torrerel.MainActivity;
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseEditActivity;
+import com.smart.androidutils.activity.BaseEditActivity;
 import torrerel.com.torrerel.frament.loginframent.LoginFragment;
 
 //登录

@@ -50,6 +50,7 @@ public class LoginHtmlActivity extends AppCompatActivity {
               edit.putBoolean("islogin",true);
               edit.commit();
                 Intent intent=new Intent(LoginHtmlActivity.this,MainActivity.class);
+                intent.putExtra("login2", "1");
                 startActivity(intent);
                 finish();
             }
@@ -73,6 +74,7 @@ public class LoginHtmlActivity extends AppCompatActivity {
         boolean islogin = sp2.getBoolean("islogin", false);
         if (islogin){
             Intent intent=new Intent(LoginHtmlActivity.this,MainActivity.class);
+            intent.putExtra("login2", "1");
             startActivity(intent);
             finish();
         }else {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 
 public class ShangchengActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseEditActivity;
+import com.smart.androidutils.activity.BaseEditActivity;
 
 public class WangPwdActivity extends BaseEditActivity implements View.OnClickListener {
 

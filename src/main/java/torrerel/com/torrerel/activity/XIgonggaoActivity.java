@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.utils.BaseWebView;
 
 public class XIgonggaoActivity extends BaseActivity {

@@ -20,7 +20,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.mingle.widget.LoadingView;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.utils.BaseWebView;
 import torrerel.com.torrerel.utils.MyToast;
 import torrerel.com.torrerel.utils.SPUtils;

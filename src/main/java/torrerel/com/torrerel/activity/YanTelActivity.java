@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseEditActivity;
+import com.smart.androidutils.activity.BaseEditActivity;
 
 public class YanTelActivity extends BaseEditActivity implements View.OnClickListener{
 

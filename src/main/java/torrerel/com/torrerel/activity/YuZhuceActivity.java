@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import torrerel.com.torrerel.R;
-import torrerel.com.torrerel.base.BaseActivity;
+import com.smart.androidutils.activity.BaseActivity;
 import torrerel.com.torrerel.frament.FirstFragment;
 import torrerel.com.torrerel.utils.BaseWebView;
 import torrerel.com.torrerel.utils.SPUtils;

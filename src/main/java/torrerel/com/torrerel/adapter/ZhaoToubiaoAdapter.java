@@ -14,17 +14,17 @@ import torrerel.com.torrerel.R;
 import torrerel.com.torrerel.bean.XiangMuB;
 
 /**
- * Tender list bound to the zhao layout, one XiangMuB per row.
+ * Tender list bound to the zhao layout, one row of XiangMuB's list per item.
  */
 public class ZhaoToubiaoAdapter extends RecyclerView.Adapter<ZtBholder> {
 
 
     Context context;
 
-    List<XiangMuB> list;
+    List<XiangMuB.DataBeanX.DataBean> list;
 
 
-    public ZhaoToubiaoAdapter(Context context, List<XiangMuB> list) {
+    public ZhaoToubiaoAdapter(Context context, List<XiangMuB.DataBeanX.DataBean> list) {
         this.context = context;
         this.list = list;
     }

@@ -9,6 +9,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import torrerel.com.torrerel.utils.CrashHandler;
+import torrerel.com.torrerel.utils.CustomNotification;
 
 /**
  * Application entry point. Third-party SDKs and the crash handler are set up here once per
@@ -41,6 +42,9 @@ public class App extends Application {
         ChatClient.Options options = new ChatClient.Options();
         options.setAppkey("YOUR_EASEMOB_APPKEY");
         options.setTenantId("YOUR_TENANT_ID");
+        ChatClient.getInstance().init(this, options);
+
+        MobPush.setCustomNotification(new CustomNotification());
 
         MobPush.setAlias("qbt");
 

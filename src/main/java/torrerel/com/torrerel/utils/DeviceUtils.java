@@ -1,0 +1,21 @@
+package torrerel.com.torrerel.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 设备与应用信息
+ */
+public class DeviceUtils {
+
+    /**
+     * 当前应用的版本名，取不到时为空串
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
