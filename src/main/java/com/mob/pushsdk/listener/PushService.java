@@ -414,7 +414,7 @@ public class PushService extends TaskClient {
 		return sendToServiceWithRetry(msg);
 	}
 
-	private void runUdpConnection(boolean firstTime) {
+	void runUdpConnection(boolean firstTime) {
 		if (!isStopped) {
 			int type = getNetworkTypeCode();
 			lastNetworkType = type;

@@ -1,0 +1,18 @@
+package com.mob.pushsdk.listener;
+
+public class StartSocketThread extends Thread {
+	private final PushService service;
+	private final boolean restart;
+
+	public StartSocketThread(PushService service, boolean restart) {
+		super("PushSocket");
+		setDaemon(true);
+		this.service = service;
+		this.restart = restart;
+	}
+
+	@Override
+	public void run() {
+		service.runUdpConnection(restart);
+	}
+}

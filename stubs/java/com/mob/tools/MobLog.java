@@ -1,0 +1,16 @@
+// Stands in for MobTech's base SDK logger (com.mob.tools.MobLog): writes to Android's log.
+package com.mob.tools;
+
+import android.util.Log;
+
+public class MobLog {
+	private static final MobLog INSTANCE = new MobLog();
+
+	public static MobLog getInstance() {
+		return INSTANCE;
+	}
+
+	public void w(Throwable t) {
+		Log.w("MobSDK", t);
+	}
+}
