@@ -1,6 +1,7 @@
 package com.mob.pushsdk.listener;
 
 import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -17,6 +18,7 @@ import com.mob.MobSDK;
 public abstract class TaskClient {
 	protected final Looper looper;
 	private final Handler serviceHandler;
+	private Context context;
 	private final Handler clientHandler = new Handler(Looper.getMainLooper());
 	private final Handler.Callback reply = msg -> {
 		sendToAllClients(msg);
@@ -48,13 +50,14 @@ public abstract class TaskClient {
 
 	/** Starts the service: onStart runs on its looper. */
 	public void start() {
-		MobSDK.getContext().registerComponentCallbacks(memoryCallbacks);
+		context = MobSDK.getContext();
+		context.registerComponentCallbacks(memoryCallbacks);
 		serviceHandler.post(this::onStart);
 	}
 
 	/** Ends the service: onDestroy2, then its looper stops. */
 	public void destroy() {
-		MobSDK.getContext().unregisterComponentCallbacks(memoryCallbacks);
+		context.unregisterComponentCallbacks(memoryCallbacks);
 		onDestroy2();
 		looper.quitSafely();
 	}
