@@ -1,16 +1,15 @@
 package torrerel.com.torrerel;
 
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import torrerel.com.torrerel.activity.DaohangActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,8 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void guideOnFirstLaunchThenMainScreen() {
+        assertSame(org.robolectric.RuntimeEnvironment.getApplication(), com.mob.MobSDK.getContext());
+        assertSame(torrerel.com.torrerel.utils.CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
                 org.robolectric.RuntimeEnvironment.getApplication(), DaohangActivity.class);
         DaohangActivity guide = Robolectric.buildActivity(DaohangActivity.class, launch).setup().get();
