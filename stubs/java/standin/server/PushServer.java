@@ -199,7 +199,7 @@ public class PushServer implements HttpHandler {
         payload.put("timestamp", System.currentTimeMillis());
         String body = GSON.toJson(payload);
         for (Device d : devices.values()) {
-            if (d.link != null && (d.alias.contains(alias) || d.tags.contains(tag))) {
+            if (d.link != null && (alias != null && d.alias.contains(alias) || tag != null && d.tags.contains(tag))) {
                 packet(d.link, 5, body);
             }
         }
