@@ -758,12 +758,9 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
             gonneng.setAdapter(myAdapter1);//绑定适配器
 
         } else {
-            // With no saved list, an empty adapter clears any shortcuts shown before.
-            List<XiangmuBean> listll = new ArrayList<>();
-            listll.clear();
-            Chang3Adapter myAdapter = new Chang3Adapter(getActivity(), listll);//设置数组
-            gonneng.setAdapter(myAdapter);//绑定适配器
-
+            // With no saved list, the role's default shortcuts are bound again, as on creation.
+            adapter3 = null;
+            getgongneng();
         }
 
     }
