@@ -5,15 +5,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.mob.pushsdk.biz.PushConnector;
 import com.mob.pushsdk.device.DeviceInfo;
 import com.mob.pushsdk.listener.PushListener;
 import com.mob.pushsdk.listener.PushService;
+import com.mob.tools.utils.DeviceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.SocketAddress;
 import java.util.ArrayList;
@@ -164,6 +169,17 @@ public class PushTest extends AppTestBase {
         service.addCallback(rid -> rids.add("2:" + rid));
         waitFor(() -> rids.size() == 2);
         assertEquals(Arrays.asList(dev, "2:" + dev), rids);
+    }
+
+    @Test
+    public void networkChangeRelinks() throws Exception {
+        SocketAddress first = servers.push.link(dev);
+        boolean wifi = "wifi".equals(DeviceHelper.getInstance(app).getNetworkType());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, wifi ? ConnectivityManager.TYPE_MOBILE
+                        : ConnectivityManager.TYPE_WIFI, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> servers.push.link(dev) != null && !servers.push.link(dev).equals(first));
     }
 
     @Test

@@ -146,7 +146,7 @@ public class PushService extends TaskClient {
 		}
 	}
 
-	private int getNetworkTypeCode() {
+	int getNetworkTypeCode() {
 		int code = 0;
 		DeviceHelper dh = DeviceHelper.getInstance(MobSDK.getContext());
 		String type = dh.getNetworkType();

@@ -1,8 +1,12 @@
 package com.mob.pushsdk.listener;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -40,6 +44,13 @@ public abstract class TaskClient {
 		}
 	};
 
+	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context c, Intent intent) {
+			onNetworkChanged(((PushService) TaskClient.this).getNetworkTypeCode());
+		}
+	};
+
 	protected TaskClient() {
 		HandlerThread thread = new HandlerThread("PushService");
 		thread.setDaemon(true);
@@ -53,11 +64,17 @@ public abstract class TaskClient {
 		context = MobSDK.getContext();
 		context.registerComponentCallbacks(memoryCallbacks);
 		serviceHandler.post(this::onStart);
+		context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), null, serviceHandler);
 	}
 
 	/** Ends the service: onDestroy2, then its looper stops. */
 	public void destroy() {
 		context.unregisterComponentCallbacks(memoryCallbacks);
+		try {
+			context.unregisterReceiver(networkReceiver);
+		} catch (Throwable t) {
+			// the context's receivers are already gone
+		}
 		onDestroy2();
 		looper.quitSafely();
 	}
