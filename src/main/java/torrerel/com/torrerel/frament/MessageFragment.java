@@ -57,9 +57,10 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        // A tab shown in the same switch may already have put its own name in the top bar
+        if (hidden && getName().equals(MainActivity.nametop.getText().toString())) {
             MainActivity.tou.setVisibility(View.GONE);
-        } else {
+        } else if (!hidden) {
             showTop();
         }
     }
