@@ -102,6 +102,7 @@ public class BottomTabBar extends LinearLayout {
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
+        Fragment shown = null;
         for (int i = 0; i < classes.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (fragment == null) {
@@ -114,13 +115,14 @@ public class BottomTabBar extends LinearLayout {
             }
             if (fragment != null) {
                 if (i == wanted) {
-                    transaction.show(fragment);
+                    shown = fragment;
                 } else {
                     transaction.hide(fragment);
                 }
             }
         }
-        transaction.commitAllowingStateLoss();
+        // the other tabs hear they are hidden before the new one hears it is shown
+        transaction.show(shown).commitAllowingStateLoss();
         current = wanted;
         for (int i = 0; i < tabRow.getChildCount(); i++) {
             ViewGroup tab = (ViewGroup) tabRow.getChildAt(i);

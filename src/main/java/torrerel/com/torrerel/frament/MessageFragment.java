@@ -57,10 +57,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // A tab shown in the same switch may already have put its own name in the top bar
-        if (hidden && getName().equals(MainActivity.nametop.getText().toString())) {
+        if (hidden) {
             MainActivity.tou.setVisibility(View.GONE);
-        } else if (!hidden) {
+        } else {
             showTop();
         }
     }
