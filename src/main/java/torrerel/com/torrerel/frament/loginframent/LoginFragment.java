@@ -106,8 +106,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.denglu, container, false);
-        huoqu();
         sp = getActivity().getSharedPreferences("login3.db", Context.MODE_PRIVATE);
+        huoqu();
         android.webkit.CookieManager instance = android.webkit.CookieManager.getInstance();
         String cookie = instance.getCookie("http://app.example/H5/Common/getIdentityCode?mobile=13800000000");
         String cookie1 = instance.getCookie("http://app.example/H5/Login/ajaxGetSessionId");
