@@ -51,13 +51,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private SharedPreferences sp;
 
     private void huoqu() {
+        // the answer may come after this fragment has left its activity
+        final Context context = getActivity().getApplicationContext();
         OkHttp3Util.doGet("http://app.example/H5/Login/ajaxGetSessionId", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        MyToast.getInstands().toastShow(getActivity(), "网络不好，稍后重试");
+                        MyToast.getInstands().toastShow(context, "网络不好，稍后重试");
                     }
                 });
             }
@@ -77,9 +79,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             String com_id = data.getZtb().getCom_id() + "";
                             String session_id = data.getZtb().getSession_id() + "";
 
-                            SPUtils.put(getActivity(), "companyid", company_id);
-                            SPUtils.put(getActivity(), "comid", com_id);
-                            SPUtils.put(getActivity(), "ssss", session_id);
+                            SPUtils.put(context, "companyid", company_id);
+                            SPUtils.put(context, "comid", com_id);
+                            SPUtils.put(context, "ssss", session_id);
                             edit.putBoolean("ol", true);
                             edit.putString("sessionid", data.getZtb().getSession_id());
                             edit.putString("sessionurl", data.getZtb().getSso_url());
@@ -90,7 +92,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                MyToast.getInstands().toastShow(getActivity(), "网络不好，稍后重试");
+                                MyToast.getInstands().toastShow(context, "网络不好，稍后重试");
                             }
                         });
                     }
