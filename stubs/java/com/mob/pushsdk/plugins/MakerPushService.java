@@ -1,12 +1,10 @@
+// Stands in for the device makers' push services (Huawei, Xiaomi, Meizu), device services this machine
+// has not: it only keeps which makers' services the app is registered with, and its app id.
 package com.mob.pushsdk.plugins;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stands in for the device makers' push services (Huawei, Xiaomi, Meizu), device services this
- * machine has not: it only keeps which makers' services the app is registered with, and its app id.
- */
 public class MakerPushService {
     private static final Map<String, String> registered = new HashMap<>();
 
