@@ -156,10 +156,10 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
             }else if (roleid.equals("5") || roleid.equals("17")){
                 meishenfen.setVisibility(View.GONE);
                 sssv.setVisibility(View.VISIBLE);
+                changyong();
                 goumaibaoxian();
                 xiangmu.setVisibility(View.VISIBLE);
                 goumaibaoxian.setVisibility(View.VISIBLE);
-                changyong();
                 xiangmmuguanli();
                 zhaomuguanli();
                 duiwuguanli();
