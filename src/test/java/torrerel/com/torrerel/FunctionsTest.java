@@ -5,13 +5,11 @@ import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@Config(qualifiers = "h1200dp")
 public class FunctionsTest extends MainScreens {
 
     @Test
@@ -40,6 +38,14 @@ public class FunctionsTest extends MainScreens {
         MainActivity main = open("5", "x", 1);
         tap(((RecyclerView) tab(main, 1).findViewById(R.id.rvxiangmu)).getChildAt(4));
         assertEquals("GongnengActivity 中标项目", next(main));
+    }
+
+    @Test
+    public void insuranceJoinsShortcutsInEditMode() {
+        View page = tab(open("17", "x", 1), 1);
+        tap(page.findViewById(R.id.bianji));
+        tap(((RecyclerView) page.findViewById(R.id.rvbaoxan)).getChildAt(0));
+        assertEquals("购买保险,火热招标,已报项目,报价项目", texts(page.findViewById(R.id.rvchang)));
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -23,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import torrerel.com.torrerel.view.ObservableScrollView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +62,7 @@ public class HomeTest extends MainScreens {
     @Test
     public void headerColourOnScroll() {
         View page = tab(open("5", "x", 0), 0);
-        ScrollView sco = page.findViewById(R.id.sco);
+        ObservableScrollView2 sco = page.findViewById(R.id.sco);
         TextView login = page.findViewById(R.id.namelogin), title = page.findViewById(R.id.nametop);
         int edge = page.findViewById(R.id.banner_guide_foreground2).getHeight() + page.findViewById(R.id.yitiao).getHeight();
         sco.scrollTo(0, edge + 1);

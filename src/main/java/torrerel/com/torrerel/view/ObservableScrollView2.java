@@ -2,12 +2,12 @@ package torrerel.com.torrerel.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
  * 可以监听滚动位置的ScrollView
  */
-public class ObservableScrollView2 extends ScrollView {
+public class ObservableScrollView2 extends NestedScrollView {
 
     public interface ScrollViewListener {
         void onScrollChanged(ObservableScrollView2 scrollView, int x, int y, int oldx, int oldy);
