@@ -9,6 +9,7 @@ import com.mob.pushsdk.biz.ErrorReporter;
 import com.mob.pushsdk.listener.LocalNotifier;
 import com.mob.pushsdk.listener.PushListener;
 import com.mob.pushsdk.listener.PushService;
+import com.mob.pushsdk.plugins.PushPluginManager;
 
 /** The app's entry to push: one PushService, started with MobSDK's context on first use. */
 public class MobPush {
@@ -33,7 +34,7 @@ public class MobPush {
 		}
 	};
 
-	/** The running service; a new one replaces it when MobSDK was given another context. */
+	/** The running service, with the device maker's push plug-in; a new one replaces it when MobSDK was given another context. */
 	public static synchronized PushService getService() {
 		if (service == null || context != MobSDK.getContext()) {
 			if (service != null) {
@@ -43,6 +44,7 @@ public class MobPush {
 			service = new PushService();
 			service.setMessageListener(LISTENER);
 			service.start();
+			PushPluginManager.getInstance(LISTENER).start();
 		}
 		return service;
 	}

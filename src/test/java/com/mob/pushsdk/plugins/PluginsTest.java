@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,14 +28,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
 
-    /** A new manager for the maker (the statics are read once per process), then the plugin it picks. */
-    private static PushPlugin pluginFor(String maker) throws Exception {
+    /** A device of the maker whose plugin is not chosen yet (the manager is made once per process). */
+    private static void device(String maker) throws Exception {
         Field instance = PushPluginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         ShadowBuild.setManufacturer(maker);
+    }
+
+    /** A new manager for the maker, then the plugin it picks. */
+    private static PushPlugin pluginFor(String maker) throws Exception {
+        device(maker);
         PushPluginManager.getInstance(null);
         return PushPluginManager.createPlugin();
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void appStartStartsTheMakersPush() throws Exception {
+        device("Xiaomi");
+        MakerPushService.unregister("xiaomi");
+        RuntimeEnvironment.getApplication();
+        assertNotNull(MakerPushService.registeredAppId("xiaomi"));
     }
 
     @Test
