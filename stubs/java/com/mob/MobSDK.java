@@ -1,4 +1,4 @@
-// Stands in for MobTech's base SDK entry (com.mob.MobSDK): keeps the application context for the push client.
+// Stands in for the `com.mob` base SDK entry (com.mob.MobSDK): keeps the application context for the push client.
 package com.mob;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 /*
- * Stands in for MobTech's push server on this machine: its HTTP API on host push.example (sessions,
+ * Stands in for the push server of the `com.mob` push client on this machine: its HTTP API on host push.example (sessions,
  * aliases, tags, acks, sending) and a UDP push node on a loopback port, which keeps each device's
  * link and delivers what is sent to an alias or tag as [5][len][payload].
  *
@@ -21,14 +21,12 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -57,16 +55,6 @@ public class PushServer implements HttpHandler {
         final Set<String> tags = new TreeSet<>();
         String token;
         SocketAddress link;
-    }
-
-    /** Runs the push server alone: java standin.server.PushServer HTTP_PORT */
-    public static void main(String[] args) throws IOException {
-        PushServer server = new PushServer();
-        server.start();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
-        http.createContext("/", server);
-        http.start();
-        System.out.println("push server: http " + http.getAddress() + ", udp node " + server.udp.getLocalSocketAddress());
     }
 
     /** Opens the UDP node on an ephemeral loopback port. */
@@ -196,7 +184,6 @@ public class PushServer implements HttpHandler {
         Object tag = payload.remove("tag");
         String id = "m" + (++sent);
         payload.put("id", id);
-        payload.put("timestamp", System.currentTimeMillis());
         String body = GSON.toJson(payload);
         for (Device d : devices.values()) {
             if (d.link != null && (alias != null && d.alias.contains(alias) || tag != null && d.tags.contains(tag))) {

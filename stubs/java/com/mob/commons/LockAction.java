@@ -1,4 +1,4 @@
-// Stands in for MobTech's base SDK (com.mob.commons.LockAction): work run while a FileLocker holds its lock.
+// Stands in for the `com.mob` base SDK (com.mob.commons.LockAction): work run while a FileLocker holds its lock.
 package com.mob.commons;
 
 import com.mob.tools.utils.FileLocker;

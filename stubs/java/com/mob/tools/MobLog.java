@@ -1,4 +1,4 @@
-// Stands in for MobTech's base SDK logger (com.mob.tools.MobLog): writes to Android's log.
+// Stands in for the `com.mob` base SDK logger (com.mob.tools.MobLog): writes to Android's log.
 package com.mob.tools;
 
 import android.util.Log;

@@ -6,12 +6,10 @@ import java.io.Serializable;
 public class MobPushCustomMessage implements Serializable {
 	private final String messageId;
 	private final String content;
-	private final long timestamp;
 
-	public MobPushCustomMessage(String messageId, String content, long timestamp) {
+	public MobPushCustomMessage(String messageId, String content) {
 		this.messageId = messageId;
 		this.content = content;
-		this.timestamp = timestamp;
 	}
 
 	public String getMessageId() {
@@ -20,9 +18,5 @@ public class MobPushCustomMessage implements Serializable {
 
 	public String getContent() {
 		return content;
-	}
-
-	public long getTimestamp() {
-		return timestamp;
 	}
 }

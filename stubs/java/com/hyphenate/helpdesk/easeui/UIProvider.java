@@ -23,8 +23,4 @@ public class UIProvider {
     public void setUserProfileProvider(UserProfileProvider provider) {
         userProfileProvider = provider;
     }
-
-    public UserProfileProvider getUserProfileProvider() {
-        return userProfileProvider;
-    }
 }

@@ -1,4 +1,4 @@
-// Stands in for MobTech's base SDK (com.mob.tools.utils.DeviceHelper): the device's network type and IP address.
+// Stands in for the `com.mob` base SDK (com.mob.tools.utils.DeviceHelper): the device's network type and IP address.
 package com.mob.tools.utils;
 
 import android.content.Context;

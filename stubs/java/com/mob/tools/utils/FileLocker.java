@@ -1,4 +1,4 @@
-// Stands in for MobTech's base SDK (com.mob.tools.utils.FileLocker): a lock on a file, shared or exclusive.
+// Stands in for the `com.mob` base SDK (com.mob.tools.utils.FileLocker): a lock on a file, shared or exclusive.
 package com.mob.tools.utils;
 
 import java.io.RandomAccessFile;

@@ -1,4 +1,4 @@
-// Stands in for MobTech's base SDK JSON tool (com.mob.tools.utils.Hashon): JSON to HashMap and back with org.json;
+// Stands in for the `com.mob` base SDK JSON tool (com.mob.tools.utils.Hashon): JSON to HashMap and back with org.json;
 // whole numbers come back as Integer (Long when too large), arrays as ArrayList.
 package com.mob.tools.utils;
 

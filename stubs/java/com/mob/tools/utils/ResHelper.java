@@ -1,4 +1,4 @@
-// Stands in for MobTech's base SDK (com.mob.tools.utils.ResHelper): type-safe casts and the cache folder.
+// Stands in for the `com.mob` base SDK (com.mob.tools.utils.ResHelper): type-safe casts and the cache folder.
 package com.mob.tools.utils;
 
 import android.content.Context;

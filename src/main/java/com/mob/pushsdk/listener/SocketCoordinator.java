@@ -41,7 +41,7 @@ public class SocketCoordinator {
 		this.session = session;
 	}
 
-	/** payload: JSON {id, type: "message"|"notification", content, title, style, bigText, inbox, sound, vibrate, lights, timestamp} */
+	/** payload: JSON {id, type: "message"|"notification", content, title, style, bigText, inbox, sound, vibrate, lights} */
 	public void onReceive(byte[] payload) {
 		PushService s = service;
 		if (s == null || session == null || PushConnector.isPushDisabled()) {
@@ -75,7 +75,7 @@ public class SocketCoordinator {
 				data.putString("content", content);
 			} else {
 				msg.what = 1001;
-				data.putSerializable("msg", new MobPushCustomMessage(id, content, ResHelper.forceCast(d.get("timestamp"), 0L)));
+				data.putSerializable("msg", new MobPushCustomMessage(id, content));
 			}
 			msg.setData(data);
 			s.sendToAllClients(msg);
