@@ -18,6 +18,7 @@ import com.mob.tools.utils.DeviceHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.SocketAddress;
@@ -171,15 +172,58 @@ public class PushTest extends AppTestBase {
         assertEquals(Arrays.asList(dev, "2:" + dev), rids);
     }
 
-    @Test
-    public void networkChangeRelinks() throws Exception {
-        SocketAddress first = servers.push.link(dev);
+    private void changeNetwork() {
         boolean wifi = "wifi".equals(DeviceHelper.getInstance(app).getNetworkType());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, wifi ? ConnectivityManager.TYPE_MOBILE
                         : ConnectivityManager.TYPE_WIFI, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private static List<Thread> linkThreads() {
+        List<Thread> out = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("PushSocket")) {
+                out.add(t);
+            }
+        }
+        out.sort((a, b) -> Long.compare(a.getId(), b.getId()));
+        return out;
+    }
+
+    private static long frames(Thread t, String method) {
+        return Arrays.stream(t.getStackTrace()).filter(e -> e.getMethodName().equals(method)).count();
+    }
+
+    private static long restarts() {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("pushService restartSocket")).count();
+    }
+
+    @Test
+    public void networkChangeRelinks() throws Exception {
+        SocketAddress first = servers.push.link(dev);
+        changeNetwork();
         waitFor(() -> servers.push.link(dev) != null && !servers.push.link(dev).equals(first));
+    }
+
+    @Test
+    public void failedLinksRetryOnOneThread() throws Exception {
+        List<Thread> before = linkThreads();
+        Thread link = before.get(before.size() - 1);
+        servers.push.stop();
+        try {
+            changeNetwork();
+            waitFor(() -> frames(link, "sleep") > 0);
+            assertEquals(1, frames(link, "runUdpConnection"));
+            long restarts = restarts();
+            changeNetwork();
+            waitFor(() -> restarts() > restarts);
+            Thread.sleep(200);
+            List<Thread> after = linkThreads();
+            assertEquals(link, after.get(after.size() - 1));
+        } finally {
+            servers.push.start();
+        }
     }
 
     @Test

@@ -76,7 +76,8 @@ public class PushAppTest extends AppTestBase {
         waitFor(() -> shadowOf(nm).getAllNotifications().size() == 4);
 
         Notification n = shadowOf(nm).getNotification(big.hashCode());
-        assertEquals("C", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("T", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("C", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("T", n.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
         assertEquals("长文", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(Notification.DEFAULT_ALL, n.defaults);

@@ -35,7 +35,7 @@ public class LocalNotifier {
 		Notification notification;
 		if (customNotification != null) {
 			notification = customNotification.getNotification(context, nm, System.currentTimeMillis(), n.getTitle(),
-					n.getTitle(), n.getContent(), FLAGS, n.getStyle(), n.getStyleContent(), n.getInboxStyleContent(),
+					n.getTitle(), n.getContent(), n.getNotificationId(), n.getStyle(), n.getStyleContent(), n.getInboxStyleContent(),
 					n.isVoice(), n.isShake(), n.isLight());
 		} else {
 			notification = buildPlain(context, nm, n);

@@ -52,6 +52,8 @@ public class PushService extends TaskClient {
 	HashSet<MobPushCallback<String>> callbacks;
 	private MessageRouter messageRouter;
 	private BroadcastReceiver alarmReceiver;
+	private BroadcastReceiver openReceiver;
+	private volatile Thread socketThread;
 
 	private int lastNetworkType = -1;
 	private String lastIp = null;
@@ -90,8 +92,8 @@ public class PushService extends TaskClient {
 	@Override
 	protected final void onStart() {
 		super.onStart();
-		BroadcastReceiver br = new NotificationOpenReceiver(this);
-		MobSDK.getContext().registerReceiver(br, new IntentFilter("com.mob.push.intent.NOTIFICATION_OPENED"));
+		openReceiver = new NotificationOpenReceiver(this);
+		MobSDK.getContext().registerReceiver(openReceiver, new IntentFilter("com.mob.push.intent.NOTIFICATION_OPENED"));
 		LocalNotifier.getInstance();
 		SocketCoordinator.getInstance().setService(this);
 		startSocket(false);
@@ -105,6 +107,11 @@ public class PushService extends TaskClient {
 	@Override
 	protected final void onDestroy2() {
 		stopConnectionWatch();
+		try {
+			MobSDK.getContext().unregisterReceiver(openReceiver);
+		} catch (Throwable t) {
+			ErrorReporter.getInstance().d(t);
+		}
 		super.onDestroy2();
 	}
 
@@ -166,8 +173,10 @@ public class PushService extends TaskClient {
 		if (!isStopped) {
 			int type = getNetworkTypeCode();
 			lastNetworkType = type;
-			if (type != 0) {
-				new StartSocketThread(this, isRestart).start();
+			// one connection thread: it retries by itself until it stops
+			if (type != 0 && (socketThread == null || !socketThread.isAlive())) {
+				socketThread = new StartSocketThread(this, isRestart);
+				socketThread.start();
 			}
 		}
 	}
@@ -414,7 +423,8 @@ public class PushService extends TaskClient {
 		return sendToServiceWithRetry(msg);
 	}
 
-	void runUdpConnection(boolean firstTime) {
+	/** One link attempt; returns forceFreshToken for the next attempt, or null when the thread stops. */
+	Boolean runUdpConnection(boolean firstTime) {
 		if (!isStopped) {
 			int type = getNetworkTypeCode();
 			lastNetworkType = type;
@@ -568,7 +578,7 @@ public class PushService extends TaskClient {
 								Thread.sleep(180000L);
 							}
 							retryCount++;
-							runUdpConnection(isRegistered);
+							return isRegistered;
 
 						} catch (Throwable e) {
 							ErrorReporter.getInstance().d(e);
@@ -585,6 +595,7 @@ public class PushService extends TaskClient {
 		} else {
 			ErrorReporter.getInstance().d("pushService newUdpSocket isStopped");
 		}
+		return null;
 	}
 
 	private int applyNodes(Object v) {

@@ -13,6 +13,9 @@ public class StartSocketThread extends Thread {
 
 	@Override
 	public void run() {
-		service.runUdpConnection(restart);
+		Boolean firstTime = restart;
+		while (firstTime != null) {
+			firstTime = service.runUdpConnection(firstTime);
+		}
 	}
 }

@@ -38,9 +38,9 @@ public abstract class PushPlugin {
         // values ending with "/" are cut at the first "/"
         if (TextUtils.isEmpty(appId) && bundle != null) {
             appId = bundle.getString(appIdName);
-            if (TextUtils.isEmpty(appId)) {
+            if (TextUtils.isEmpty(appId) && bundle.get(appIdName) != null) {
                 // getString returns null when the entry is not a String, such as a number, so the
-                // raw value is converted to text instead.
+                // raw value is converted to text instead; a missing entry leaves appId empty.
                 appId = String.valueOf(bundle.get(appIdName));
             }
             // For example, "123/" becomes "123" and "ab/cd/" becomes "ab".

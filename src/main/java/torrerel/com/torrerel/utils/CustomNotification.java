@@ -44,9 +44,9 @@ public class CustomNotification implements MobPushCustomNotification{
         resultIntent.putExtra("login2", "33");
         // The fixed request code 1001 and the same intent make every notification share one
         // PendingIntent that opens MainActivity with extra login2.
-        pi =  PendingIntent.getActivity(context, 1001, resultIntent, fullScreenId);
+        pi =  PendingIntent.getActivity(context, 1001, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Log.d("neirong",content);
+        Log.d("neirong", String.valueOf(content));
 
         Notification notification = null;
         Notification.Builder mBuilder;
@@ -75,9 +75,10 @@ public class CustomNotification implements MobPushCustomNotification{
         }
 
         if(TextUtils.isEmpty(content)) {
-            mBuilder.setContentTitle(content);
+            mBuilder.setContentTitle(title);
         } else {
-            mBuilder.setContentTitle(content);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(content);
         }
 
         mBuilder.setTicker(ticker);

@@ -60,6 +60,7 @@ public class PluginsTest {
         meta.putString("XIAOMI_APP_KEY", "ab/cd/");
         meta.putString("MEIZU_APP_ID", "123/");
         meta.putString("MEIZU_APP_KEY", "key");
+        meta.putString("HUAWEI_APP_KEY", "hk");
         PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
         pi.applicationInfo.metaData = meta;
         shadowOf(app.getPackageManager()).installPackage(pi);
@@ -73,6 +74,9 @@ public class PluginsTest {
         meizu.init();
         assertEquals("123", meizu.appId);
         assertEquals("kept", meizu.appKey);
+        HuaweiPushPlugin huawei = new HuaweiPushPlugin();
+        huawei.init();
+        assertFalse(huawei.isAvailable());
 
         pluginFor("Xiaomi");
         assertTrue(PushPluginManager.getInstance(null).isAvailable());
