@@ -440,6 +440,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         Log.d("wwww", "网不好");
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -535,6 +537,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                             }
                                                         });
                                                     }
+                                                } else {
+                                                    response.close();
                                                 }
                                             }
                                         });
@@ -561,6 +565,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             Log.d("wwww", "网不好");
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -578,8 +584,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1002) {
-            FirstFragment f = (FirstFragment) fTabs.get(0);
-            f.onActivityResult(requestCode, resultCode, data);
+            // the home tab's fragment, as the tab bar added it
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof FirstFragment) {
+                    f.onActivityResult(requestCode, resultCode, data);
+                }
+            }
         }
     }
 

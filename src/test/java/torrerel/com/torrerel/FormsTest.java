@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import torrerel.com.torrerel.activity.*;
@@ -37,6 +38,15 @@ public class FormsTest extends AppTestBase {
         countDown(open(YanTelActivity.class, "1").findViewById(R.id.huoquyanzhengma));
         countDown(open(YanYouActivity.class, "1").findViewById(R.id.huoquyanzhengma));
         countDown(signUpStep2().findViewById(R.id.fasongyanzhengma));
+    }
+
+    @Test
+    public void backIconsClose() {
+        for (Class<? extends Activity> c : Arrays.asList(YanTelActivity.class, YanYouActivity.class, WangPwdActivity.class)) {
+            Activity a = open(c, "1");
+            a.findViewById(R.id.fanhui).performClick();
+            assertTrue(a.isFinishing());
+        }
     }
 
     static void countDown(TextView v) {

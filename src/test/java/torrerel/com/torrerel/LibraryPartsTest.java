@@ -88,5 +88,7 @@ public class LibraryPartsTest extends AppTestBase {
         assertTrue(ChatClient.getInstance().isLoggedInBefore());
         HuanxinUtils.LogOut();
         assertFalse(ChatClient.getInstance().isLoggedInBefore());
+        HuanxinUtils.Login(RuntimeEnvironment.getApplication(), "qbt", "", "1");
+        assertFalse(ChatClient.getInstance().isLoggedInBefore());
     }
 }

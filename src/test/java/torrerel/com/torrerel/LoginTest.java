@@ -64,6 +64,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void loginAnsweredAfterLeavingIsKept() throws Exception {
+        LoginActivity a = login("fenbao", "fenbao123");
+        a.findViewById(R.id.yanzhengma).performClick();
+        waitFor(() -> (boolean) SPUtils.get(a, "denglule", false));
+        waitFor(a::isFinishing);
+    }
+
+    @Test
     public void loginRefusals() throws Exception {
         login("nobody", "nobody123");
         waitToast("账号错误");

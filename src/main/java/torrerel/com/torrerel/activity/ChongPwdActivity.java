@@ -99,7 +99,12 @@ public class ChongPwdActivity extends BaseActivity implements View.OnClickListen
                                 client.newCall(request).enqueue(new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-                                        System.out.println("连接失败");
+                                        ThreadUtils.runOnMainThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                MyToast.getInstands().toastShow(ChongPwdActivity.this, "网络不好，稍后重试");
+                                            }
+                                        });
                                     }
 
                                     @Override
@@ -124,6 +129,8 @@ public class ChongPwdActivity extends BaseActivity implements View.OnClickListen
                                                     }
                                                 }
                                             }
+                                        } else {
+                                            response.close();
                                         }
                                     }
                                 });

@@ -42,6 +42,7 @@ public class WangPwdActivity extends BaseEditActivity implements View.OnClickLis
             case R.id.youxiang:
                 startActivity(new Intent(this, YanYouActivity.class));
                 break;
+            case R.id.fanhui:
             case R.id.fanhui2:
                 finish();
                 break;

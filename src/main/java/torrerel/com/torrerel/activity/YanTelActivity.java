@@ -50,6 +50,7 @@ public class YanTelActivity extends BaseEditActivity implements View.OnClickList
             case R.id.xiayibu:
                 startActivity(new Intent(this, ChongPwdActivity.class));
                 break;
+            case R.id.fanhui:
             case R.id.fanhui2:
                 finish();
                 break;
@@ -63,6 +64,12 @@ public class YanTelActivity extends BaseEditActivity implements View.OnClickList
         myCountDownTimer = new MyCountDownTimer(60000, 1000);
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
     }
     private class MyCountDownTimer extends CountDownTimer {
 

@@ -45,6 +45,7 @@ public class YanYouActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.xiayibu:
                 startActivity(new Intent(this, ChongPwdActivity.class));
                 break;
+            case R.id.fanhui:
             case R.id.fanhui2:
                 finish();
                 break;
@@ -58,6 +59,12 @@ public class YanYouActivity extends AppCompatActivity implements View.OnClickLis
         myCountDownTimer = new MyCountDownTimer(60000, 1000);
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
     }
 
     private class MyCountDownTimer extends CountDownTimer {

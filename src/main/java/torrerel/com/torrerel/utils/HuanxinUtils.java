@@ -20,19 +20,27 @@ import torrerel.com.torrerel.R;
 
 public class HuanxinUtils {
 
+    private static final int RETRIES = 3;
+    private static int logoutRetries;
+    private static int loginRetries;
+
     public static void LogOut(){
         if (ChatClient.getInstance().isLoggedInBefore()) {//检测用户是否登录过
-            // Each failure calls LogOut again right away, so retries go on until logout succeeds
-            // or isLoggedInBefore turns false.
+            // A failure calls LogOut again right away, up to RETRIES times in a row.
             ChatClient.getInstance().logout(true, new Callback() {
                 @Override
                 public void onSuccess() {
                     //退出登录成功
+                    logoutRetries = 0;
                 }
                 @Override
                 public void onError(int error, String errorMsg) {
                     //退出登录失败，重新退出
-                    LogOut();
+                    if (logoutRetries++ < RETRIES) {
+                        LogOut();
+                    } else {
+                        logoutRetries = 0;
+                    }
                 }
                 @Override
                 public void onProgress(int arg0, String arg1) {
@@ -44,19 +52,24 @@ public class HuanxinUtils {
     }
 
     /**
-     * Retries with the same credentials on every error, so it only stops on success. Context and
+     * Retries with the same credentials after an error, up to RETRIES times in a row. Context and
      * orderId are only passed along to the retry.
      */
     public static void Login(Context context,String name,String password,String orderId) {
         ChatClient.getInstance().login(name, password, new Callback() {
             @Override
             public void onSuccess() {//登陆成功
+                loginRetries = 0;
             }
 
             @Override
             public void onError(int code, String error) {
                 //登陆失败，重新登录
-                Login(context,name,password,orderId);
+                if (loginRetries++ < RETRIES) {
+                    Login(context,name,password,orderId);
+                } else {
+                    loginRetries = 0;
+                }
             }
 
             @Override

@@ -1,5 +1,6 @@
 package torrerel.com.torrerel.frament.loginframent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -181,13 +182,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                     map.put("origin", origin);
                                     map.put("session_id", sid);
 
+                                    final Activity activity = getActivity();
                                     OkHttp3Util.doPost(url, map, new Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
                                             ThreadUtils.runOnMainThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    MyToast.getInstands().toastShow(getActivity(), "网络不好，稍后重试");
+                                                    MyToast.getInstands().toastShow(activity, "网络不好，稍后重试");
                                                 }
                                             });
                                         }
@@ -218,7 +220,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                                                 mOKHttpClient.newCall(request).enqueue(new Callback() {
                                                                     @Override
                                                                     public void onFailure(Call call, IOException e) {
-                                                                        System.out.println("连接失败");
+                                                                        ThreadUtils.runOnMainThread(new Runnable() {
+                                                                            @Override
+                                                                            public void run() {
+                                                                                MyToast.getInstands().toastShow(activity, "网络不好，稍后重试");
+                                                                            }
+                                                                        });
                                                                     }
 
                                                                     @Override
@@ -238,25 +245,25 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                                                                                         yonghuBean.getData().getZtb().getCompany_id();
                                                                                         String user_id = yonghuBean.getData().getZtb().getUser_id();
-                                                                                        SPUtils.put(getActivity(), "dengluyixiaqu", "33");
-                                                                                        SPUtils.put(getActivity(), "userid", user_id);
+                                                                                        SPUtils.put(activity, "dengluyixiaqu", "33");
+                                                                                        SPUtils.put(activity, "userid", user_id);
                                                                                         String role_id = yonghuBean.getData().getZtb().getRole_id();
-                                                                                        SPUtils.put(getActivity(), "roleid", role_id);
-                                                                                        SPUtils.put(getActivity(), "denglule", true);
-                                                                                        SPUtils.put(getActivity(), "pwd", yonghuBean.getData().getZtb().getUser_passwd());
-                                                                                        SPUtils.put(getActivity(), "zhanghao", zhanghaostr);
-                                                                                        SPUtils.put(getActivity(), "mima", mimastr);
+                                                                                        SPUtils.put(activity, "roleid", role_id);
+                                                                                        SPUtils.put(activity, "denglule", true);
+                                                                                        SPUtils.put(activity, "pwd", yonghuBean.getData().getZtb().getUser_passwd());
+                                                                                        SPUtils.put(activity, "zhanghao", zhanghaostr);
+                                                                                        SPUtils.put(activity, "mima", mimastr);
 
                                                                                         Log.d("chakanyxiia", yonghuBean.getData().getZtb().getExpand_company_id() + ":::");
-                                                                                        SPUtils.put(getActivity(), "expand", yonghuBean.getData().getZtb().getExpand_company_id());
+                                                                                        SPUtils.put(activity, "expand", yonghuBean.getData().getZtb().getExpand_company_id());
                                                                                         ThreadUtils.runOnMainThread(new Runnable() {
                                                                                             @Override
                                                                                             public void run() {
-                                                                                                MyToast.getInstands().toastShow(getActivity(), yonghuBean.getMsg());
-                                                                                                Intent intent = new Intent(getActivity(), MainActivity.class);
+                                                                                                MyToast.getInstands().toastShow(activity, yonghuBean.getMsg());
+                                                                                                Intent intent = new Intent(activity, MainActivity.class);
                                                                                                 intent.putExtra("login2", "8");
-                                                                                                getActivity().startActivity(intent);
-                                                                                                getActivity().finish();
+                                                                                                activity.startActivity(intent);
+                                                                                                activity.finish();
 
                                                                                             }
                                                                                         });
@@ -267,7 +274,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                                                                             @Override
                                                                                             public void run() {
 
-                                                                                                MyToast.getInstands().toastShow(getActivity(), yonghuBean.getMsg());
+                                                                                                MyToast.getInstands().toastShow(activity, yonghuBean.getMsg());
 
                                                                                             }
                                                                                         });
@@ -287,6 +294,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                                                             }
 
 
+                                                                        } else {
+                                                                            response.close();
                                                                         }
 
                                                                     }
@@ -300,7 +309,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                                         ThreadUtils.runOnMainThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                MyToast.getInstands().toastShow(getActivity(), "密码错误");
+                                                                MyToast.getInstands().toastShow(activity, "密码错误");
 
                                                             }
                                                         });
@@ -309,7 +318,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                                         ThreadUtils.runOnMainThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                MyToast.getInstands().toastShow(getActivity(), "账号错误");
+                                                                MyToast.getInstands().toastShow(activity, "账号错误");
 
                                                             }
                                                         });
@@ -317,6 +326,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                                 } else {
                                                     Log.d("wwww", "网不好");
                                                 }
+                                            } else {
+                                                response.close();
                                             }
                                         }
                                     });

@@ -36,6 +36,12 @@ public class ZhuCe2Fragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myCountDownTimer.cancel();
+    }
+
     private void initView(View view) {
         yanzhengma2 = view.findViewById(R.id.yanzhengma2);
         mima1 = view.findViewById(R.id.mima1);
