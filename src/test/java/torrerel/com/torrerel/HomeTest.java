@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +59,19 @@ public class HomeTest extends MainScreens {
         show(0);
         assertEquals("我的 ++- 我的队伍,我的二维码", home(main));
         assertEquals("ChongPwdActivity", next(open("5", "", 0)));
+    }
+
+    @Test
+    public void pageMadeAgainShowsListsAndShortcuts() throws Exception {
+        MainActivity main = open("5", "x", 0);
+        RecyclerView bids = tab(main, 0).findViewById(R.id.rvlist);
+        waitFor(() -> bids.getChildCount() > 0);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(fm.findFragmentByTag("tab0")).commitNow();
+        fm.beginTransaction().attach(fm.findFragmentByTag("tab0")).commitNow();
+        RecyclerView again = tab(main, 0).findViewById(R.id.rvlist);
+        waitFor(() -> again.getChildCount() == bids.getChildCount());
+        assertEquals("火热招标,已报项目,报价项目,入围项目", texts(tab(main, 0).findViewById(R.id.gongneng)));
     }
 
     @Test

@@ -76,7 +76,9 @@ public class ListsTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == seed.getAsJsonArray("notices").size());
         assertShows(list, seed, "notices", "notice_title", "notice_create_time", "notice_content");
         list.getChildAt(0).performClick();
-        assertEquals(XIgonggaoActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(g).getNextStartedActivity();
+        assertEquals(XIgonggaoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.titile)).getText().toString(), detail.getStringExtra("notice_title"));
         g.findViewById(R.id.fan).performClick();
         Intent back = shadowOf(g).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());

@@ -70,6 +70,10 @@ public class GongGaoActivity extends BaseActivity {
                                         @Override
                                         public void onClick(int position) {
                                             Intent intent = new Intent(GongGaoActivity.this,XIgonggaoActivity.class);
+                                            GonggaoBean.DataBeanX.DataBean notice = list2.get(position);
+                                            intent.putExtra("notice_title", notice.getNotice_title());
+                                            intent.putExtra("notice_create_time", notice.getNotice_create_time());
+                                            intent.putExtra("notice_content", notice.getNotice_content());
                                             startActivity(intent);
                                         }
                                     });
@@ -81,6 +85,8 @@ public class GongGaoActivity extends BaseActivity {
                     }else{
                         Log.d("wwww","网不好");
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -85,7 +85,10 @@ public class LaoWuActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                sys(url);
+                // each page resource gets the session cookie; the page itself is not reloaded
+                if (isAppUrl(url)) {
+                    CookieManager.getInstance().setCookie(url, "PHPSESSID=" + sp.getString("sessionid", null));
+                }
                 return super.shouldInterceptRequest(view, request);
             }
 

@@ -1,5 +1,6 @@
 package torrerel.com.torrerel.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -27,7 +28,12 @@ public class XIgonggaoActivity extends BaseActivity {
         setContentView(R.layout.activity_xigonggao);
         wb = (BaseWebView) findViewById(R.id.wb);
         dianfanhi = (LinearLayout) findViewById(R.id.dianfanhi);
-        wb.loadUrl(HTML_URL);
+        // the page shows the notice given in its query
+        wb.loadUrl(Uri.parse(HTML_URL).buildUpon()
+                .appendQueryParameter("title", getIntent().getStringExtra("notice_title"))
+                .appendQueryParameter("time", getIntent().getStringExtra("notice_create_time"))
+                .appendQueryParameter("content", getIntent().getStringExtra("notice_content"))
+                .build().toString());
         wb.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         dianfanhi.setOnClickListener(new View.OnClickListener() {
             @Override

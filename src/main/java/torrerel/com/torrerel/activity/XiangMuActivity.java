@@ -77,7 +77,10 @@ public class XiangMuActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 final String url = request.getUrl().toString();
-                loadUrlWithSessionCookie(url);
+                // each page resource gets the session cookie; the page itself is not reloaded
+                if (isAppHost(url)) {
+                    CookieManager.getInstance().setCookie(url, "PHPSESSID=" + sp.getString("sessionid", null));
+                }
                 return super.shouldInterceptRequest(view, request);
             }
 

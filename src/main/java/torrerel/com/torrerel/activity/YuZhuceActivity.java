@@ -185,7 +185,6 @@ public class YuZhuceActivity extends BaseActivity {
                 cookieManager.setCookie(path, "PHPSESSID=" + sp.getString("sessionid", null));
             }
             CookieSyncManager.getInstance().sync();
-            webview.loadUrl(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,7 +212,7 @@ public class YuZhuceActivity extends BaseActivity {
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 Log.e("WangJ", "自定义结果：" + imageUri.toString());
@@ -236,7 +235,7 @@ public class YuZhuceActivity extends BaseActivity {
                     Log.e("WangJ", "系统返回URI：" + result.toString());
                     mUploadCallbackBelow.onReceiveValue(result);
                 } else {
-                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow.onReceiveValue(imageUri);
                 }
             } else {
                 Log.e("WangJ", "自定义结果：" + imageUri.toString());

@@ -72,7 +72,7 @@ public class ChangAdapter extends RecyclerView.Adapter<ChangHolder> {
 
         for (int i = 0; i < list.size()-1; i++) {
             for (int j =list.size()-1; j >i; j--) {
-                if (list.get(j).getName() == list.get(i).getName()) {
+                if (list.get(j).getName().equals(list.get(i).getName())) {
                     list.remove(j);
 
                 }
@@ -86,7 +86,7 @@ public class ChangAdapter extends RecyclerView.Adapter<ChangHolder> {
         SPUtils.remove(context, list.get(position).getName());
         list.remove(position);
         Log.d("qqu", position + "");
-        if (position == 0) {
+        if (list.isEmpty()) {
 
             SharedPreferences.Editor edit = sp.edit();
             edit.putString("islist", "");

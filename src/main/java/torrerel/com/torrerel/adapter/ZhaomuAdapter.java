@@ -78,6 +78,8 @@ public class ZhaomuAdapter extends RecyclerView.Adapter<XiangmuHolder> {
         Glide.with(context).load(list.get(position).gettu()).into(holder.tutu);
 
         if (isShow == true) {
+            // plus icon unless the stored list below holds the item
+            setada2(holder, position);
             // "islist" holds a JSON array of XiangmuBean in the "deng.db" preferences. The empty
             // default means nothing has been stored.
             String islist = sp.getString("islist", "");

@@ -205,9 +205,8 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                         GonggaoBean gonggaoBean = new Gson().fromJson(s, GonggaoBean.class);
                         if (gonggaoBean != null) {
                             List<GonggaoBean.DataBeanX.DataBean> data = gonggaoBean.getData().getData();
+                            lss.clear();
                             for (int i = 0; i < data.size(); i++) {
-                                // Titles are appended to the lss field, which is not cleared
-                                // before the loop.
                                 lss.add(data.get(i).getNotice_title());
                             }
                             // View changes are posted to the main thread because this callback
@@ -215,6 +214,10 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                             ThreadUtils.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // the user may have left the page before the answer came
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     SimpleMF simpleMF = new SimpleMF<>(getContext());
 
                                     // The marquee shows one notice title per item in the order the
@@ -230,6 +233,8 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                     } else {
                         Log.d("wwww", "网不好");
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -395,6 +400,9 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                                 ThreadUtils.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                         rvlist.setLayoutManager(layout);
                                         // Nested scrolling is turned off so the list scrolls with
@@ -408,10 +416,9 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                                                 outRect.top = 12;
                                             }
                                         });
-                                        // The adapter is created only on the first successful
-                                        // response. Later responses only call notifyDataSetChanged
-                                        // on it.
-                                        if (adapter == null) {
+                                        // The adapter is created for each new list view (a view
+                                        // made again gets it); otherwise it is notified.
+                                        if (adapter == null || rvlist.getAdapter() != adapter) {
                                             adapter = new ZhaoToubiaoAdapter(getActivity(), list);
                                             rvlist.setAdapter(adapter);
                                             adapter.setOnItemClickListener(new ZhaoToubiaoAdapter.OnItemClickListener() {
@@ -429,6 +436,8 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                     } else {
                         Log.d("wwww", "网不好");
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -586,6 +595,8 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                         Log.d("www", "失败");
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -623,6 +634,9 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                                 ThreadUtils.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                         rvlist2.setLayoutManager(layout);
                                         rvlist2.setNestedScrollingEnabled(false);//禁止recycview滑动
@@ -652,6 +666,8 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
                         Log.d("wwww", "网不好");
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -702,9 +718,9 @@ public class FirstFragment extends Fragment implements BGABanner.Delegate, View.
 
     private void setada(List<XiangmuBean> list) {//常用功能的adapter
         Log.d("jjjj", "能行吗");
-        // Only the list from the first call is bound. Later calls only notify the existing
-        // adapter, so a different list passed afterwards is not displayed.
-        if (adapter3 == null) {
+        // The list is bound to each new shortcut grid (a view made again gets it); otherwise the
+        // existing adapter is notified.
+        if (adapter3 == null || gonneng.getAdapter() != adapter3) {
             adapter3 = new Chang3Adapter(getActivity(), list);
             gonneng.setAdapter(adapter3);
         }

@@ -17,7 +17,7 @@ public class CRadioButton extends AppCompatRadioButton {
     }
 
     public CRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.support.v7.appcompat.R.attr.radioButtonStyle);
     }
 
     public CRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {

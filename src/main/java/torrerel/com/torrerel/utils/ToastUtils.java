@@ -30,11 +30,11 @@ public class ToastUtils {
      */
     private void show(Context context,int resId,int duration){
         if(mToast == null){
-            // The context and duration of the first call stick, because later calls only change
-            // the text. A showShort after an earlier showLong still shows for the long duration.
+            // The context of the first call sticks; later calls change the text and duration.
             mToast = Toast.makeText(context, resId, duration);
         }else{
             mToast.setText(resId);
+            mToast.setDuration(duration);
         }
         mToast.show();
     }
@@ -51,6 +51,7 @@ public class ToastUtils {
             mToast  = Toast.makeText(context, text, duration);
         }else{
             mToast.setText(text);
+            mToast.setDuration(duration);
         }
         mToast.show();
     }

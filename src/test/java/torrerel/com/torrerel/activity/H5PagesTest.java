@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -74,6 +75,12 @@ public class H5PagesTest extends AppTestBase {
         assertEquals(2, got.size());
         assertNull(got.get(1));
 
+        web(a).getWebChromeClient().onShowFileChooser(null, callback, null);
+        Intent chosen = sa.getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chosen.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        sa.receiveResult(chosen, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, got.get(2));
+
         callJs(a, new Class<?>[0]);
         assertOpened(a, LoginActivity.class);
     }
@@ -96,8 +103,11 @@ public class H5PagesTest extends AppTestBase {
 
     @Test
     public void noticeDetailLoadsAssetAndGoesBack() throws Exception {
-        XIgonggaoActivity a = Robolectric.setupActivity(XIgonggaoActivity.class);
-        assertEquals("file:///android_asset/demo/afficheDetails.html", web(a).getLastLoadedUrl());
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), XIgonggaoActivity.class)
+                .putExtra("notice_title", "停工 通知").putExtra("notice_create_time", "2019-05-01").putExtra("notice_content", "a&b");
+        XIgonggaoActivity a = Robolectric.buildActivity(XIgonggaoActivity.class, notice).setup().get();
+        assertEquals("file:///android_asset/demo/afficheDetails.html?title=%E5%81%9C%E5%B7%A5%20%E9%80%9A%E7%9F%A5&time=2019-05-01&content=a%26b",
+                web(a).getLastLoadedUrl());
         InputStream in = a.getAssets().open("demo/afficheDetails.html");
         assertTrue(in.read(new byte[16]) > 0);
         in.close();

@@ -111,8 +111,10 @@ public class WebPagesTest extends AppTestBase {
         assertEquals("http://partner.example/p", sw.getLastLoadedUrl());
         assertEquals("http://partner.example", sw.getLastAdditionalHttpHeaders().get("Referer"));
         client.shouldInterceptRequest(w, request("http://partner.example/img"));
-        assertEquals("http://partner.example/img", sw.getLastLoadedUrl());
+        client.shouldInterceptRequest(w, request(APP + "img.png"));
+        assertEquals("http://partner.example/p", sw.getLastLoadedUrl());
         assertNull(cookie("http://partner.example/img"));
+        assertEquals("PHPSESSID=S1", cookie(APP + "img.png"));
 
         w.setVisibility(View.GONE);
         sw.getWebChromeClient().onProgressChanged(w, 50);
