@@ -40,6 +40,12 @@ public class Login2Frament extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myCountDownTimer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.huoquyanzhengma2:
