@@ -21,7 +21,7 @@ public class GengXinFragment extends Fragment {
     /**
      * 自定义的版本对话框
      */
-    static Dialog _lambda$_torrerel_com_torrerel_frament_GengXinFragment_8570(Context context, UIData versionBundle) {
+    static Dialog createCustomDialog(Context context, UIData versionBundle) {
         final BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_dialog_two_layout);
         TextView textView = (TextView) baseDialog.findViewById(R.id.tv_msg);
         ImageView imageView = (ImageView) baseDialog.findViewById(R.id.dianji);
@@ -39,7 +39,7 @@ public class GengXinFragment extends Fragment {
     /**
      * 强制更新时不更新就退出
      */
-    void _lambda$_torrerel_com_torrerel_frament_GengXinFragment_4781() {
+    void forceUpdate() {
         MyToast.getInstands().toastShow(getActivity(), "不更新暂时使用不了");
         getActivity().finish();
     }
@@ -47,6 +47,6 @@ public class GengXinFragment extends Fragment {
     /**
      * 取消更新
      */
-    void _lambda$_torrerel_com_torrerel_frament_GengXinFragment_7085() {
+    void cancelUpdate() {
     }
 }

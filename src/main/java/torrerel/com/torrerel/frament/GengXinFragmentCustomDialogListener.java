@@ -8,7 +8,7 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 
 final class GengXinFragmentCustomDialogListener implements CustomVersionDialogListener {
     private final Dialog createDialog(Context context, UIData data) {
-        return GengXinFragment._lambda$_torrerel_com_torrerel_frament_GengXinFragment_8570(context, data);
+        return GengXinFragment.createCustomDialog(context, data);
     }
 
     public GengXinFragmentCustomDialogListener() {

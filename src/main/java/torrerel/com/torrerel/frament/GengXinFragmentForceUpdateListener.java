@@ -3,13 +3,13 @@ package torrerel.com.torrerel.frament;
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener;
 
 final class GengXinFragmentForceUpdateListener implements ForceUpdateListener {
-    private final Object fragment;
+    private final GengXinFragment fragment;
 
     private final void callFragment() {
-        ((GengXinFragment) this.fragment)._lambda$_torrerel_com_torrerel_frament_GengXinFragment_4781();
+        this.fragment.forceUpdate();
     }
 
-    public GengXinFragmentForceUpdateListener(Object fragment) {
+    public GengXinFragmentForceUpdateListener(GengXinFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,13 +3,13 @@ package torrerel.com.torrerel.frament;
 import com.allenliu.versionchecklib.callback.OnCancelListener;
 
 final class GengXinFragmentOnCancelListener implements OnCancelListener {
-    private final Object fragment;
+    private final GengXinFragment fragment;
 
     private final void callFragment() {
-        ((GengXinFragment) this.fragment)._lambda$_torrerel_com_torrerel_frament_GengXinFragment_7085();
+        this.fragment.cancelUpdate();
     }
 
-    public GengXinFragmentOnCancelListener(Object fragment) {
+    public GengXinFragmentOnCancelListener(GengXinFragment fragment) {
         this.fragment = fragment;
     }
 
