@@ -339,33 +339,33 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
         else {
             // Defaults per role. A role not listed here gets an empty list, and the grid shows
             // nothing.
-            List<XiangmuBean> sssss = new ArrayList<>();
+            List<XiangmuBean> list = new ArrayList<>();
             if (roleid.equals("6")){
                 XiangmuBean xiangmuBean1 = new XiangmuBean("我的队伍", R.mipmap.wodetuandui);
                 XiangmuBean xiangmuBean2 = new XiangmuBean("我的二维码", R.mipmap.erweima);
-                sssss.add(xiangmuBean1);
-                sssss.add(xiangmuBean2);
+                list.add(xiangmuBean1);
+                list.add(xiangmuBean2);
             }else if (roleid.equals("5") || roleid.equals("17")){
                 XiangmuBean xiangmuBean1 = new XiangmuBean("火热招标", R.mipmap.zhaobiao);
                 XiangmuBean xiangmuBean2 = new XiangmuBean("已报项目", R.mipmap.yibao);
                 XiangmuBean xiangmuBean3 = new XiangmuBean("报价项目", R.mipmap.baojia);
                 XiangmuBean xiangmuBean4 = new XiangmuBean("入围项目", R.mipmap.ruwei);
-                sssss.add(xiangmuBean1);
-                sssss.add(xiangmuBean2);
-                sssss.add(xiangmuBean3);
-                sssss.add(xiangmuBean4);
+                list.add(xiangmuBean1);
+                list.add(xiangmuBean2);
+                list.add(xiangmuBean3);
+                list.add(xiangmuBean4);
             }else if (roleid.equals("15")){
                 XiangmuBean xiangmuBean1 = new XiangmuBean("我的二维码", R.mipmap.erweima);
-                sssss.add(xiangmuBean1);
+                list.add(xiangmuBean1);
             }else if (roleid.equals("2")){
                 XiangmuBean xiangmuBean1 = new XiangmuBean("审核项目", R.mipmap.shenhexiangmu);
                 XiangmuBean xiangmuBean2 = new XiangmuBean("允许报价", R.mipmap.baojia);
                 XiangmuBean xiangmuBean3 = new XiangmuBean("招标项目", R.mipmap.shouhou);
                 XiangmuBean xiangmuBean4 = new XiangmuBean("中标项目", R.mipmap.zhongbiaoshenghe);
-                sssss.add(xiangmuBean1);
-                sssss.add(xiangmuBean2);
-                sssss.add(xiangmuBean3);
-                sssss.add(xiangmuBean4);
+                list.add(xiangmuBean1);
+                list.add(xiangmuBean2);
+                list.add(xiangmuBean3);
+                list.add(xiangmuBean4);
             }
             rvchang.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             rvchang.setNestedScrollingEnabled(false);
@@ -377,7 +377,7 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                     outRect.top = 8;
                 }
             });
-            adapter = new ChangAdapter(getActivity(), sssss, bianji);
+            adapter = new ChangAdapter(getActivity(), list, bianji);
             rvchang.setAdapter(adapter);
         }
     }
@@ -387,11 +387,11 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
      * button and the common-entries adapter.
      */
     private void laowuguanli() {
-        List<XiangmuBean> sssss = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("我的队伍", R.mipmap.wodetuandui);
         XiangmuBean xiangmuBean2 = new XiangmuBean("我的二维码", R.mipmap.erweima);
-        sssss.add(xiangmuBean1);
-        sssss.add(xiangmuBean2);
+        list.add(xiangmuBean1);
+        list.add(xiangmuBean2);
         rvlaowu.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvlaowu.setNestedScrollingEnabled(false);
         rvlaowu.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -402,14 +402,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter5 = new LaoGuanliAdapter(getActivity(), sssss, bianji, adapter);
+        adapter5 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvlaowu.setAdapter(adapter5);
     }
 
     private void zhaomuguanli() {
-        List<XiangmuBean> sssss = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("我的二维码", R.mipmap.erweima);
-        sssss.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvzhaomu.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvzhaomu.setNestedScrollingEnabled(false);
         rvzhaomu.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -420,14 +420,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter3 = new LaoGuanliAdapter(getActivity(), sssss, bianji, adapter);
+        adapter3 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvzhaomu.setAdapter(adapter3);
     }
 
     private void duiwuguanli() {
-        List<XiangmuBean> sssss = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("我的队伍", R.mipmap.duiwu);
-        sssss.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvduiwu.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvduiwu.setNestedScrollingEnabled(false);
         rvduiwu.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -440,7 +440,7 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.bottom = 10;
             }
         });
-        adapter4 = new LaoGuanliAdapter(getActivity(), sssss, bianji, adapter);
+        adapter4 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvduiwu.setAdapter(adapter4);
     }
 
@@ -448,17 +448,17 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
      * Five items over four columns give two rows, four then one.
      */
     private void xiangmmuguanli() {
-        List<XiangmuBean> sssss = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("火热招标", R.mipmap.zhaobiao);
         XiangmuBean xiangmuBean2 = new XiangmuBean("已报项目", R.mipmap.yibao);
         XiangmuBean xiangmuBean3 = new XiangmuBean("报价项目", R.mipmap.baojia);
         XiangmuBean xiangmuBean4 = new XiangmuBean("入围项目", R.mipmap.ruwei);
         XiangmuBean xiangmuBean5 = new XiangmuBean("中标项目", R.mipmap.zhongbiao);
-        sssss.add(xiangmuBean1);
-        sssss.add(xiangmuBean2);
-        sssss.add(xiangmuBean3);
-        sssss.add(xiangmuBean4);
-        sssss.add(xiangmuBean5);
+        list.add(xiangmuBean1);
+        list.add(xiangmuBean2);
+        list.add(xiangmuBean3);
+        list.add(xiangmuBean4);
+        list.add(xiangmuBean5);
         rvxiangmu.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvxiangmu.setNestedScrollingEnabled(false);
         rvxiangmu.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -472,14 +472,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.bottom = 8;
             }
         });
-        adapter2 = new LaoGuanliAdapter(getActivity(), sssss, bianji, adapter);
+        adapter2 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvxiangmu.setAdapter(adapter2);
     }
 
     private void shujuguanli() {
-        List<XiangmuBean> sssss2 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("数据统计", R.mipmap.shujutongji);
-        sssss2.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvshuju.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvshuju.setNestedScrollingEnabled(false);
         rvshuju.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -490,16 +490,16 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter6 = new LaoGuanliAdapter(getActivity(), sssss2, bianji, adapter);
+        adapter6 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvshuju.setAdapter(adapter6);
     }
 
     private void laowuxinxinguanli() {
-        List<XiangmuBean> sssss1 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("招标项目", R.mipmap.shouhou);
         XiangmuBean xiangmuBean2 = new XiangmuBean("中标项目", R.mipmap.zhongbiaoshenghe);
-        sssss1.add(xiangmuBean1);
-        sssss1.add(xiangmuBean2);
+        list.add(xiangmuBean1);
+        list.add(xiangmuBean2);
         rvxinxi.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvxinxi.setNestedScrollingEnabled(false);
         rvxinxi.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -510,14 +510,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter7 = new LaoGuanliAdapter(getActivity(), sssss1, bianji, adapter);
+        adapter7 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvxinxi.setAdapter(adapter7);
     }
 
     private void duiwuguanlikuozhan() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("劳务工人", R.mipmap.duiwu);
-        sssss3.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvdwgl.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvdwgl.setNestedScrollingEnabled(false);
         rvdwgl.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -528,14 +528,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter10 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter10 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvdwgl.setAdapter(adapter10);
     }
 
     private void yonghukuozhan() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("我的二维码", R.mipmap.erweima);
-        sssss3.add(xiangmuBean1);
+        list.add(xiangmuBean1);
 
         rvkuozhan.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvkuozhan.setNestedScrollingEnabled(false);
@@ -547,14 +547,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter8 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter8 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvkuozhan.setAdapter(adapter8);
     }
 
     private void tuanduiguanlizhuanyuan() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("团队业绩", R.mipmap.tuanduiyeji);
-        sssss3.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvtdglzy.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvtdglzy.setNestedScrollingEnabled(false);
         rvtdglzy.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -565,15 +565,15 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter13 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter13 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvtdglzy.setAdapter(adapter13);
 
     }
 
     private void tuanduiguanlikuozhan() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("劳务工队", R.mipmap.wodetuandui);
-        sssss3.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvtdgl.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvtdgl.setNestedScrollingEnabled(false);
         rvtdgl.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -584,21 +584,21 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter11 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter11 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvtdgl.setAdapter(adapter11);
 
     }
 
     private void fuwushangzhaotoubiao() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("审核项目", R.mipmap.shenhexiangmu);
         XiangmuBean xiangmuBean2 = new XiangmuBean("允许报价", R.mipmap.baojia);
         XiangmuBean xiangmuBean3 = new XiangmuBean("招标项目", R.mipmap.shouhou);
         XiangmuBean xiangmuBean4 = new XiangmuBean("中标项目", R.mipmap.zhongbiaoshenghe);
-        sssss3.add(xiangmuBean1);
-        sssss3.add(xiangmuBean2);
-        sssss3.add(xiangmuBean3);
-        sssss3.add(xiangmuBean4);
+        list.add(xiangmuBean1);
+        list.add(xiangmuBean2);
+        list.add(xiangmuBean3);
+        list.add(xiangmuBean4);
         rvfwsztb.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvfwsztb.setNestedScrollingEnabled(false);
         rvfwsztb.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -609,16 +609,16 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter14 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter14 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvfwsztb.setAdapter(adapter14);
     }
 
     private void fuwushanglaowuxinxi() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("劳务队伍", R.mipmap.duiwu);
         XiangmuBean xiangmuBean2 = new XiangmuBean("劳务工人", R.mipmap.gongren);
-        sssss3.add(xiangmuBean1);
-        sssss3.add(xiangmuBean2);
+        list.add(xiangmuBean1);
+        list.add(xiangmuBean2);
         rvfwslwxi.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvfwslwxi.setNestedScrollingEnabled(false);
         rvfwslwxi.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -629,16 +629,16 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter16 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter16 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvfwslwxi.setAdapter(adapter16);
     }
 
     private void fuwushangwodexiangmu() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("招标中", R.mipmap.zhaobiao);
         XiangmuBean xiangmuBean2 = new XiangmuBean("已中标", R.mipmap.zhongbiao);
-        sssss3.add(xiangmuBean1);
-        sssss3.add(xiangmuBean2);
+        list.add(xiangmuBean1);
+        list.add(xiangmuBean2);
         rvwdxm.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvwdxm.setNestedScrollingEnabled(false);
         rvwdxm.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -649,14 +649,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter15 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter15 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvwdxm.setAdapter(adapter15);
     }
 
     private void feijianbaogaogongneng() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("飞检报告", R.mipmap.feijianbaogao);
-        sssss3.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvfjbg.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvfjbg.setNestedScrollingEnabled(false);
         rvfjbg.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -667,7 +667,7 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter12 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter12 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvfjbg.setAdapter(adapter12);
     }
 
@@ -676,9 +676,9 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
      * grid, and callers make the container visible separately.
      */
     private void goumaibaoxian() {
-        List<XiangmuBean> sssss3 = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("购买保险", R.mipmap.baoxian);
-        sssss3.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvbaoxian.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvbaoxian.setNestedScrollingEnabled(false);
         rvbaoxian.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -689,14 +689,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter20 = new LaoGuanliAdapter(getActivity(), sssss3, bianji, adapter);
+        adapter20 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvbaoxian.setAdapter(adapter20);
     }
 
     private void xiangmuxinxiguanli() {
-        List<XiangmuBean> sssss = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("项目信息", R.mipmap.xiangmuxinxilan);
-        sssss.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvmumu.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvmumu.setNestedScrollingEnabled(false);
         rvmumu.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -707,14 +707,14 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter9 = new LaoGuanliAdapter(getActivity(), sssss, bianji, adapter);
+        adapter9 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvmumu.setAdapter(adapter9);
     }
 
     private void xiangmuxinxiguanliguanliyuan() {
-        List<XiangmuBean> sssss = new ArrayList<>();
+        List<XiangmuBean> list = new ArrayList<>();
         XiangmuBean xiangmuBean1 = new XiangmuBean("项目信息", R.mipmap.xiangmuxinxilan);
-        sssss.add(xiangmuBean1);
+        list.add(xiangmuBean1);
         rvmumu.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvmumu.setNestedScrollingEnabled(false);
         rvmumu.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -725,7 +725,7 @@ public class GongNeng2Fragment extends Fragment implements View.OnClickListener{
                 outRect.top = 10;
             }
         });
-        adapter17 = new LaoGuanliAdapter(getActivity(), sssss, bianji, adapter);
+        adapter17 = new LaoGuanliAdapter(getActivity(), list, bianji, adapter);
         rvmumu.setAdapter(adapter17);
     }
 
