@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1) {
-            System.out.println("回调信息" + "\n" + (String) msg.obj);
+            System.out.println("回调信息" + "\n" + msg.obj);
             neirong = msg.obj.toString();
             Log.d("neirong", neirong);
         } else if (msg.what == 2) {

@@ -204,13 +204,13 @@ public class PushService extends TaskClient {
 			return;
 		}
 
-		Intent itWe = new Intent();
-		itWe.setAction(action);
+		Intent intent = new Intent();
+		intent.setAction(action);
 		Bundle data = msg.getData();
 		if (data != null) {
 			data.remove("className");
 		}
-		itWe.putExtras(msg.getData());
+		intent.putExtras(msg.getData());
 
 		if (messageListener != null && messageListener.isAvailable()) {
 			if (msg.what == 1001) {
@@ -225,7 +225,7 @@ public class PushService extends TaskClient {
 				}
 			}
 
-			messageListener.onReceive(MobSDK.getContext(), itWe);
+			messageListener.onReceive(MobSDK.getContext(), intent);
 		}
 	}
 

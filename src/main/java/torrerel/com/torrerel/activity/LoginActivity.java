@@ -73,9 +73,9 @@ public class LoginActivity extends BaseEditActivity implements View.OnClickListe
             case R.id.dianhua:
                 // ACTION_DIAL only pre-fills the number in the dialer, so no call permission is
                 // needed.
-                Intent dddd = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:010-55501234"));
-                dddd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(dddd);
+                Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:010-55501234"));
+                dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dial);
                 break;
         }
     }
