@@ -741,8 +741,8 @@ public class PushService extends TaskClient {
 		checkIpIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, piIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		long triggerTime = SystemClock.elapsedRealtime() + (long)ipCheckInterval * 1000;
-		if (Build.VERSION.SDK_INT < 23) {
-			if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, checkIpIntent);
 			} else {
 				am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, checkIpIntent);
@@ -762,8 +762,8 @@ public class PushService extends TaskClient {
 		pingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, piIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		long triggerTime = SystemClock.elapsedRealtime() + (long)pingInterval * 1000;
-		if (Build.VERSION.SDK_INT < 23) {
-			if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pingIntent);
 			} else {
 				am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pingIntent);

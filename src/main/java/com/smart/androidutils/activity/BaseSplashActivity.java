@@ -30,7 +30,7 @@ public abstract class BaseSplashActivity extends FragmentActivity {
         setContentView(getLayoutResource());
         ButterKnife.bind(this);
         isActive = true;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             sHandler = new Handler();
             sHandler.post(mHideRunnable);
             // Re-posts the hide whenever bar visibility changes, so the bars are hidden again
@@ -58,8 +58,8 @@ public abstract class BaseSplashActivity extends FragmentActivity {
         public void run() {
             // Below API 19 only navigation is hidden. From 19 the status bar is hidden too, and
             // IMMERSIVE stops ordinary touches from revealing the bars.
-            int visibility = Build.VERSION.SDK_INT < 19 ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
-            if (Build.VERSION.SDK_INT >= 11) {
+            int visibility = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().getDecorView().setSystemUiVisibility(visibility);
             }
         }

@@ -296,8 +296,8 @@ public class GongnengActivity extends BaseActivity {
         setStatusIConColor();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gongneng);
-        // Mode 0 is MODE_PRIVATE. This file holds the sessionid that sys reads.
-        sp = getSharedPreferences("login3.db", 0);
+        // This file holds the sessionid that sys reads.
+        sp = getSharedPreferences("login3.db", MODE_PRIVATE);
         roleid = (String) SPUtils.get(this, "roleid", "0");
 
         login = (LoadingView) findViewById(R.id.loadView);

@@ -180,7 +180,7 @@ public class LaoWuActivity extends BaseActivity {
         setStatusIConColor();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lao_wu);
-        sp = getSharedPreferences("login3.db", 0);
+        sp = getSharedPreferences("login3.db", MODE_PRIVATE);
         login = (LoadingView) findViewById(R.id.loadView);
 
         webview = (BaseWebView) findViewById(R.id.wb);

@@ -92,9 +92,9 @@ public class YuZhuceActivity extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         String sessioStr = "PHPSESSID=" + sp.getString("sessionid", null);
 
-        cookieManager.setCookie("http://h5.example/H5/captainRegister/index?company_id=" + companyid + "&com_id=" + comid + "&source=android", sessioStr);
+        cookieManager.setCookie(H5_INDEX_URL + "?company_id=" + companyid + "&com_id=" + comid + "&source=android", sessioStr);
         CookieSyncManager.getInstance().sync();
-        webview.loadUrl("http://h5.example/H5/captainRegister/index?company_id=" + companyid + "&com_id=" + comid + "&source=android");
+        webview.loadUrl(H5_INDEX_URL + "?company_id=" + companyid + "&com_id=" + comid + "&source=android");
         webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webview.setWebViewClient(new WebViewClient() {
             @Override
