@@ -92,9 +92,10 @@ public class LoginTest extends AppTestBase {
         SPUtils.put(app, "zhanghao", "duizhang");
         SPUtils.put(app, "mima", "duizhang123");
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("login2", "1")).setup();
-        waitFor(() -> "102".equals(SPUtils.get(app, "userid", "")));
+        // MainActivity stores userid, then roleid
+        waitFor(() -> "6".equals(SPUtils.get(app, "roleid", "")));
+        assertEquals("102", SPUtils.get(app, "userid", ""));
         assertEquals("102", servers.app.sessionUser(session().getString("sessionid", null)));
-        assertEquals("6", SPUtils.get(app, "roleid", ""));
     }
 
     @Test
